@@ -84,10 +84,10 @@ public class DefaultMessageFactoryProviderImpl extends MessageFactoryProviderImp
 
             @Override
             public String createMessage(LabeledInput<View, BigDecimal> labeledInput, MinValueValidator validator) {
-                // The field label is the first format argument and the input's string form is the
+                // The field label is the first format argument and the validator's minimum is the
                 // second. A null label throws NullPointerException.
                 return ResourceUtils.getString(R.string.PAGE_DYNAMIC_FORM_AMOUNT_TOO_SMALL,
-                        new String[]{labeledInput.getLabel().toString(), labeledInput.toString()});
+                        new String[]{labeledInput.getLabel().toString(), validator.getMinValue().toPlainString()});
             }
         });
         addValidator(MaxValueValidator.class, new MessageFactory<BigDecimal, MaxValueValidator>() {
@@ -95,7 +95,7 @@ public class DefaultMessageFactoryProviderImpl extends MessageFactoryProviderImp
             @Override
             public String createMessage(LabeledInput<View, BigDecimal> labeledInput, MaxValueValidator validator) {
                 return ResourceUtils.getString(R.string.ELD_STR_PageDynamicFormAmountTooBig,
-                        new String[]{labeledInput.getLabel().toString(), labeledInput.toString()});
+                        new String[]{labeledInput.getLabel().toString(), validator.getMaxValue().toPlainString()});
             }
         });
         addValidator(NonCheckedValidator.class, new MessageFactory<Boolean, NonCheckedValidator>() {

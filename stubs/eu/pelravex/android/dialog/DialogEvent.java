@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the dialog library's DialogEvent: what happened to a dialog.
+ */
+package eu.pelravex.android.dialog;
+
+public enum DialogEvent {
+    POSITIVE_BUTTON, NEGATIVE_BUTTON, NEUTRAL_BUTTON, CANCELLED, DISMISSED
+}
