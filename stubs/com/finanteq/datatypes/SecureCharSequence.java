@@ -1,13 +1,17 @@
 /*
  * Stand-in for the datatypes library's SecureCharSequence: a serializable CharSequence kept in a
- * char array that is wiped whenever it is replaced.
+ * char array that is wiped whenever it is replaced. It is Parcelable too, because a Parcel writes
+ * any other CharSequence, even one put into a Bundle as Serializable, as a plain String.
  */
 package com.finanteq.datatypes;
+
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.io.Serializable;
 import java.util.Arrays;
 
-public class SecureCharSequence implements CharSequence, Serializable {
+public class SecureCharSequence implements CharSequence, Serializable, Parcelable {
 
     private char[] chars;
     private int length;
@@ -78,4 +82,26 @@ public class SecureCharSequence implements CharSequence, Serializable {
         }
         return hash;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeCharArray(Arrays.copyOf(chars, length));
+    }
+
+    public static final Parcelable.Creator<SecureCharSequence> CREATOR = new Parcelable.Creator<SecureCharSequence>() {
+        @Override
+        public SecureCharSequence createFromParcel(Parcel source) {
+            return new SecureCharSequence(source.createCharArray());
+        }
+
+        @Override
+        public SecureCharSequence[] newArray(int size) {
+            return new SecureCharSequence[size];
+        }
+    };
 }
