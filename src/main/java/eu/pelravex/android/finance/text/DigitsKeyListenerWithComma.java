@@ -1,6 +1,7 @@
 package eu.pelravex.android.finance.text;
 
 import android.text.InputType;
+import android.text.Spanned;
 import android.text.method.NumberKeyListener;
 
 import java.text.DecimalFormatSymbols;
@@ -33,6 +34,15 @@ public class DigitsKeyListenerWithComma extends NumberKeyListener {
 	@Override
 	protected char[] getAcceptedChars() {
 		return acceptedChars;
+	}
+
+	/**
+	 * Only keys are limited. Text set into the field passes whole, so the group separators of the
+	 * watcher's formatting stay.
+	 */
+	@Override
+	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+		return null;
 	}
 
 	@Override
