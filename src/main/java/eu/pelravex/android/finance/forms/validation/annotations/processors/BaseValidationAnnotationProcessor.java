@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.LabeledInput;
 
 import eu.pelravex.android.finance.forms.validation.FormValidatorAnnotationsProcessor;
-import eu.pelravex.android.finance.forms.validation.ValidatorsMap;
 import eu.pelravex.android.finance.forms.validation.annotations.ValidationAnnotationUtils;
 import eu.pelravex.android.finance.forms.validation.message.MessageFactory;
 import eu.pelravex.android.finance.forms.validation.validators.Validator;
@@ -34,7 +33,6 @@ public abstract class BaseValidationAnnotationProcessor<T extends Annotation> im
 			// The field must hold a LabeledInput or this throws ClassCastException. A null value
 			// is passed on as null.
 			LabeledInput component = (LabeledInput) fa.getField().get(formSource);
-			ValidatorsMap validators = formValidatorAnnotationsProcessor.getFormValidator().getValidators(component);
 			logger.info(String.format("Creating validator for annotation: %s and field %s", fa.getClass(), fa.getField().getName()));
 			Validator val = createSingleValidator(formValidatorAnnotationsProcessor, formSource, fa, component);
 			String messageFactoryMethodTag = ValidationAnnotationUtils.getMessageMethodTag(fa.getAnnotation());
@@ -44,8 +42,8 @@ public abstract class BaseValidationAnnotationProcessor<T extends Annotation> im
 				val.setMessageFactory(messageFactory);
 			}
 			// Appended after validators added earlier for the same component, so list order
-			// follows processing order.
-			validators.add(val);
+			// follows processing order. Without a tagged factory the form's provider gives one.
+			formValidatorAnnotationsProcessor.getFormValidator().addValidator(component, val);
 		}
 	}
 
