@@ -2,7 +2,6 @@ package eu.pelravex.android.finance.forms;
 
 import static eu.pelravex.android.finance.FormTestSupport.activity;
 import static eu.pelravex.android.finance.FormTestSupport.saveAndRestore;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,6 +54,13 @@ public class ControlsTest {
         LabeledEditText restored = new LabeledEditText(activity);
         saveAndRestore(field, restored);
         assertEquals("Anna", restored.getValue());
+
+        LabeledEditText bound = new LabeledEditText(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.isDataBindingEnabled, "true").addAttribute(R.attr.isInputDataBindingEnabled, "true")
+                .addAttribute(R.attr.labelValue, "Bound").build());
+        bound.getInputView().setText("text");
+        assertEquals("Bound", bound.getLabel().toString());
+        assertEquals("text", bound.getValue());
     }
 
     @Test
@@ -208,7 +214,7 @@ public class ControlsTest {
         assertSame(first, panel.getPanel().getChildAt(1));
 
         panel.clear();
-        assertArrayEquals(new Object[] {panel.getLabelView()}, new Object[] {panel.getPanel().getChildAt(0)});
+        assertSame(panel.getLabelView(), panel.getPanel().getChildAt(0));
         assertEquals(1, panel.getPanel().getChildCount());
         assertEquals("Transfer", panel.getLabel().toString());
     }

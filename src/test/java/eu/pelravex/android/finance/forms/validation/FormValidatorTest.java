@@ -82,7 +82,7 @@ public class FormValidatorTest {
         validator.addValidator(name, new MinLengthValidator(name, 5));
         assertEquals(1, validator.removeValidators(name, MinLengthValidator.class).size());
         validator.validate();
-        assertTrue(results.get(2).getFailedValidationResults().get(0).getInput() == city);
+        assertSame(city, results.get(2).getFailedValidationResults().get(0).getInput());
         assertEquals(1, results.get(2).getFailedValidationResults().size());
     }
 

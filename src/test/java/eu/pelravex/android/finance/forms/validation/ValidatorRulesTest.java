@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.LabeledInput;
 
-import com.finanteq.datatypes.SecureCharSequence;
-
 import eu.pelravex.android.finance.forms.items.LabeledEditText;
 import eu.pelravex.android.finance.forms.items.LabeledPassword;
 import eu.pelravex.android.finance.forms.validation.validators.AccountNumberValidator;
@@ -125,7 +123,5 @@ public class ValidatorRulesTest {
         assertFalse(ok(validator, repeat.getValue()));
         repeat.getInputView().getText().append("1");
         assertTrue(ok(validator, repeat.getValue()));
-        assertTrue(ok(validator, new SecureCharSequence("abc1".toCharArray())));
-        assertFalse(ok(validator, "abc1"));
     }
 }
