@@ -15,7 +15,7 @@ public class SecureInputFilter implements InputFilter {
     private static final char MASK = '\u2022';
 
     private boolean isEnabled;
-    private SecureCharSequence secureCharSequence = new SecureCharSequence(60);
+    private SecureCharSequence secureCharSequence;
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
