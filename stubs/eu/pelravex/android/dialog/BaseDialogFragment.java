@@ -35,10 +35,12 @@ public class BaseDialogFragment extends DialogFragment implements DialogInterfac
                 .create();
     }
 
+    /**
+     * Only the OK button is wired to this listener.
+     */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        report(which == DialogInterface.BUTTON_POSITIVE ? DialogEvent.POSITIVE_BUTTON
-                : which == DialogInterface.BUTTON_NEGATIVE ? DialogEvent.NEGATIVE_BUTTON : DialogEvent.NEUTRAL_BUTTON);
+        report(DialogEvent.POSITIVE_BUTTON);
     }
 
     @Override

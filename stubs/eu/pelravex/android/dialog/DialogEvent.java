@@ -4,5 +4,5 @@
 package eu.pelravex.android.dialog;
 
 public enum DialogEvent {
-    POSITIVE_BUTTON, NEGATIVE_BUTTON, NEUTRAL_BUTTON, CANCELLED, DISMISSED
+    POSITIVE_BUTTON, CANCELLED, DISMISSED
 }
