@@ -3,7 +3,6 @@ package eu.pelravex.android.finance.example;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LabeledInput;
-import android.view.LabeledView;
 import android.view.View;
 import android.widget.Button;
 
@@ -96,7 +95,7 @@ public class ExampleActivity extends FragmentActivity {
 
     private <T extends LabeledInput> T add(LabeledPanel form, T input, String label) {
         input.setLabel(label);
-        LabeledView.addViewWithParams(input, form);
+        form.addView(input);
         return input;
     }
 

@@ -256,11 +256,14 @@ public class RadioGroupControl extends RadioGroup {
 			super.onRestoreInstanceState(state);
 		} else {
 			QueuedSavedState savedState = (QueuedSavedState) state;
-			// Only stored here and applied on the next updateViews, because the buttons may not
-			// exist yet.
+			// Applied now when the adapter is already set; otherwise stored and applied on the next
+			// updateViews, because the buttons may not exist yet.
 			recoveredCheckedObjectHash = (Integer) savedState.popFront();
 			afterOnRestoreInstanceState = true;
 			super.onRestoreInstanceState(savedState.getSuperState());
+			if (adapter != null) {
+				updateViews();
+			}
 		}
 	}
 

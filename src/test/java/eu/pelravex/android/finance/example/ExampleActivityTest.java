@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.LabeledInput;
 import android.view.View;
+import android.view.ViewGroup;
 
 import eu.pelravex.android.finance.forms.R;
 
@@ -18,6 +19,10 @@ public class ExampleActivityTest {
     @Test
     public void exampleValidatesItsFormOnClick() {
         ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class).setup().get();
+        View[] order = {activity.name, activity.password, activity.passwordRepeat, activity.amount, activity.date, activity.confirmation, activity.send};
+        for (int i = 0; i < order.length; i++) {
+            assertEquals(order[i], ((ViewGroup) activity.send.getParent()).getChildAt(i + 1));
+        }
         activity.send.performClick();
         assertEquals(View.VISIBLE, errorIcon(activity.name));
 

@@ -87,6 +87,27 @@ public class AmountTypingTest {
         assertEquals(new BigDecimal("-1500"), reported.get(reported.size() - 1));
     }
 
+    @Test
+    public void typedSignStaysOnlyInFrontOfASignedNumber() {
+        watch(Locale.GERMANY, false);
+        assertEquals("1.234.567,89", type("1234567,89"));
+        assertEquals("1.234.567,89", insert(0, "-"));
+        assertEquals("1.234.567,89", insert(3, "-"));
+        assertEquals(0, new BigDecimal("1234567.89").compareTo(reported.get(reported.size() - 1)));
+
+        watch(Locale.GERMANY, true);
+        field.setText("");
+        assertEquals("-42", type("-42"));
+        assertEquals("-42", insert(2, "-"));
+        assertEquals("-42", insert(0, "-"));
+        assertEquals(new BigDecimal("-42"), reported.get(reported.size() - 1));
+    }
+
+    private String insert(int where, String text) {
+        field.getText().insert(where, text);
+        return field.getText().toString();
+    }
+
     private void pressMinusAtStart() {
         field.setSelection(0);
         field.onKeyDown(KeyEvent.KEYCODE_MINUS, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MINUS));

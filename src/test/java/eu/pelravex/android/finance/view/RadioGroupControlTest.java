@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
 
 import eu.pelravex.android.finance.forms.items.LabeledRadioGroup;
 
@@ -84,5 +85,31 @@ public class RadioGroupControlTest {
         saveAndRestore(group, restored);
         restored.setAdapter(adapter("Transfer", "Card", "Cash", "Blik"));
         assertEquals("Cash", restored.getValue());
+    }
+
+    @Test
+    public void checkedItemComesBackIntoGroupsWhoseAdapterIsAlreadySet() {
+        LinearLayout screen = twoGroups("Card", "Cash", "Blik");
+        group(screen, 1).setPosition(1);
+        LinearLayout restored = twoGroups("Blik", "Card", "Cash");
+        saveAndRestore(screen, restored);
+        assertEquals("Cash", group(restored, 1).getValue());
+        assertNull(group(restored, 0).getValue());
+    }
+
+    private LinearLayout twoGroups(String... items) {
+        LinearLayout screen = new LinearLayout(activity);
+        for (int i = 0; i < 2; i++) {
+            LabeledRadioGroup<String> group = new LabeledRadioGroup<String>(activity);
+            group.setId(200 + i);
+            group.setAdapter(adapter(items));
+            screen.addView(group);
+        }
+        return screen;
+    }
+
+    @SuppressWarnings("unchecked")
+    private LabeledRadioGroup<String> group(LinearLayout screen, int index) {
+        return (LabeledRadioGroup<String>) screen.getChildAt(index);
     }
 }
