@@ -19,6 +19,7 @@ public class DigitsKeyListenerWithComma extends NumberKeyListener {
 	private final int inputType;
 
 	public DigitsKeyListenerWithComma(boolean sign, boolean decimal, Locale locale) {
+		DecimalFormatSymbols symbols = new DecimalFormatSymbols(locale);
 		StringBuilder chars = new StringBuilder("0123456789");
 		int type = InputType.TYPE_CLASS_NUMBER;
 		if (sign) {
@@ -26,10 +27,10 @@ public class DigitsKeyListenerWithComma extends NumberKeyListener {
 			type |= InputType.TYPE_NUMBER_FLAG_SIGNED;
 		}
 		if (decimal) {
-			chars.append(new DecimalFormatSymbols(locale).getDecimalSeparator());
+			chars.append(symbols.getDecimalSeparator());
 			type |= InputType.TYPE_NUMBER_FLAG_DECIMAL;
 		}
-		chars.append(new DecimalFormatSymbols(locale).getGroupingSeparator());
+		chars.append(symbols.getGroupingSeparator());
 		acceptedChars = chars.toString().toCharArray();
 		inputType = type;
 	}
