@@ -153,9 +153,9 @@ public class AmountTextWatcher implements NumberTextWatcher {
 				&& splittedAmount[1].length() > amountLocale.getFractionDigits()) {
 			valueToChange = originalValue;
 		}
-		// Runs last, so an integer part with no digit or sign clears the field even where a revert
-		// was chosen above.
-		if (TextUtils.isEmpty(integerPart.toString().trim())) {
+		// Runs last, so an integer part with no digit, a lone sign included, clears the field even
+		// where a revert was chosen above.
+		if (TextUtils.isEmpty(integerPart.replaceFirst("^[-+]", "").trim())) {
 			valueToChange = "";
 		}
 

@@ -85,6 +85,7 @@ public class AmountView extends LinearLayout {
 
     public AmountView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context, attrs);
     }
 
     private void init(Context context, AttributeSet attrs) {
@@ -201,9 +202,11 @@ public class AmountView extends LinearLayout {
         if (state != null && state instanceof Bundle) {
             Bundle savedState = (Bundle) state;
             super.onRestoreInstanceState(savedState.getParcelable(SUPER_STATE_TAG));
-            // The field is set directly, so the label and the watcher's currency are not updated
-            // here.
+            // A saved currency goes through setCurrency, so the label and the watcher follow it.
             this.currency = (Currency) savedState.getSerializable(SAVED_CURRENCY_TAG);
+            if (currency != null) {
+                setCurrency(currency);
+            }
             setAmount((BigDecimal) savedState.getSerializable(SAVED_AMOUNT_TAG));
         } else {
             super.onRestoreInstanceState(state);

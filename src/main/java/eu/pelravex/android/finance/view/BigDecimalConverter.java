@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.util.Locale;
 
 public class BigDecimalConverter {
@@ -36,7 +37,12 @@ public class BigDecimalConverter {
             number = new BigDecimal(value);
         } catch (NumberFormatException exception) {
             try {
-                Number parsedNumber = NumberFormat.getInstance(locale).parse(value);
+                // The whole text must be read, so "12,5,3" fails rather than giving 12.5.
+                ParsePosition position = new ParsePosition(0);
+                Number parsedNumber = NumberFormat.getInstance(locale).parse(value, position);
+                if (position.getIndex() < value.length()) {
+                    throw new ParseException(value, position.getIndex());
+                }
 
                 number = construct(parsedNumber);
             } catch (ParseException ex) {

@@ -38,6 +38,7 @@ public class CheckBoxControl extends CheckBox implements RtlSupport {
             {R.attr.checkbox_state_partially_checked};
     private boolean isCheckedPartially;
     private boolean isRtl = false;
+    private boolean isRtlWidthAdded = false;
 
     public CheckBoxControl(Context context) {
         this(context, null);
@@ -201,9 +202,9 @@ public class CheckBoxControl extends CheckBox implements RtlSupport {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (isRtl()) {
-            // Runs before measuring. It widens the view by the drawable width, e.g. width 200 plus
-            // a 32 wide drawable gives 232. It is skipped while the computed width or the height
-            // is still zero.
+            // Runs before measuring. It widens the view once by the drawable width, e.g. width 200
+            // plus a 32 wide drawable gives 232. It is skipped while the computed width or the
+            // height is still zero.
             updateLayoutParamsForRtl();
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -215,7 +216,8 @@ public class CheckBoxControl extends CheckBox implements RtlSupport {
         width += buttonDrawableRightIntrinsicWidth;
         int height = getHeight();
 
-        if (width != 0 && height != 0) {
+        if (!isRtlWidthAdded && width != 0 && height != 0) {
+            isRtlWidthAdded = true;
             LinearLayout.LayoutParams layoutParams =
                     (LinearLayout.LayoutParams) getLayoutParams();
 

@@ -94,7 +94,7 @@ public class EditDate extends TextView implements DatePickerDialog.OnDateSetList
     }
 
     public EditDate(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EditDate(Context context, AttributeSet attrs) {
@@ -111,6 +111,7 @@ public class EditDate extends TextView implements DatePickerDialog.OnDateSetList
         final TypedArray attributes = getContext()
                 .obtainStyledAttributes(attrs, R.styleable.EditDate, defStyle, 0);
         dateFormat = attributes.getString(eu.pelravex.android.finance.forms.R.styleable.EditDate_format);
+        attributes.recycle();
 
         // In the layout editor no click listener is installed.
         if (isInEditMode()) {

@@ -144,6 +144,7 @@ public class EditDateTime extends FrameLayout implements DateValueInput {
         @Override
         public void onChangeDate(Date date) {
             timeValue = date;
+            dateLastEdited = false;
             mergeTimeAndDate();
         }
     };
@@ -216,8 +217,8 @@ public class EditDateTime extends FrameLayout implements DateValueInput {
     }
 
     /**
-     * dateLastEdited is set on the first date edit and never reset. From then on, every rejection
-     * empties the date field rather than the time field.
+     * dateLastEdited is set on a date edit and reset on a time edit, so a rejection empties the
+     * field that was edited last.
      */
     private void clearLastEditedField() {
         if (dateLastEdited) {

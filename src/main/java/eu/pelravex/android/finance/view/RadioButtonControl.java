@@ -20,6 +20,7 @@ import eu.pelravex.android.finance.forms.R;
  */
 public class RadioButtonControl extends RadioButton implements RtlSupport {
     private boolean isRtl = false;
+    private boolean isRtlWidthAdded = false;
     private Drawable buttonDrawable;
     private CompoundButtonUtils compoundButtonUtils = new CompoundButtonUtils<>(this);
 
@@ -123,7 +124,7 @@ public class RadioButtonControl extends RadioButton implements RtlSupport {
     /**
      * In RTL mode this requires a non-null buttonDrawable and a LinearLayout parent. It uses the
      * size from the last layout and skips while the width sum or the height is 0, as on the first
-     * pass. For example, width 200 plus a 48-wide drawable gives 248.
+     * pass. For example, width 200 plus a 48-wide drawable gives 248. The width is added once.
      */
     private void updateLayoutParamsForRtl() {
         int width = getWidth();
@@ -131,7 +132,8 @@ public class RadioButtonControl extends RadioButton implements RtlSupport {
         int controlWidth = width + buttonDrawableRightIntrinsicWidth;
         int height = getHeight();
 
-        if (!(controlWidth == 0 || height == 0)) {
+        if (!isRtlWidthAdded && !(controlWidth == 0 || height == 0)) {
+            isRtlWidthAdded = true;
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getLayoutParams();
             layoutParams.width = controlWidth;
             layoutParams.height = height;

@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ShapeDrawable;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import eu.pelravex.android.finance.forms.items.LabeledAmount;
@@ -26,7 +28,9 @@ import eu.pelravex.android.finance.forms.items.LabeledSwitch;
 import eu.pelravex.android.finance.forms.items.LabeledTextView;
 import eu.pelravex.android.finance.forms.items.SpinnerElement;
 import eu.pelravex.android.finance.utils.AdapterUtils;
+import eu.pelravex.android.finance.view.AmountView;
 import eu.pelravex.android.finance.view.CheckBoxControl;
+import eu.pelravex.android.finance.view.RadioButtonControl;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -119,6 +123,11 @@ public class ControlsTest {
         saveAndRestore(amount, restored);
         assertEquals(new BigDecimal("0.1"), restored.getValue());
         assertEquals(Currency.getInstance("EUR"), restored.getInputView().getCurrency());
+        assertEquals("EUR", restored.getInputView().getCurrencyTextView().getText().toString());
+
+        AmountView styled = new AmountView(activity, null, 0);
+        styled.setCurrency(Currency.getInstance("PLN"));
+        assertEquals("PLN", styled.getCurrencyTextView().getText().toString());
     }
 
     @Test
@@ -169,6 +178,21 @@ public class ControlsTest {
         box.draw(new Canvas(Bitmap.createBitmap(400, 60, Bitmap.Config.ARGB_8888)));
         assertEquals(box.getWidth(), drawable.getBounds().right);
         assertEquals(box.getWidth() - 20, drawable.getBounds().left);
+
+        AttributeSet rtl = Robolectric.buildAttributeSet().addAttribute(R.attr.is_rtl, "true").build();
+        for (View control : new View[] {new CheckBoxControl(activity, rtl), new RadioButtonControl(activity, rtl)}) {
+            LinearLayout row = new LinearLayout(activity);
+            row.addView(control, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 60));
+            int[] widths = new int[6];
+            for (int pass = 0; pass < 6; pass++) {
+                control.requestLayout();
+                row.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+                row.layout(0, 0, 1000, 60);
+                widths[pass] = control.getWidth();
+            }
+            assertEquals(widths[2], widths[5]);
+        }
     }
 
     @Test

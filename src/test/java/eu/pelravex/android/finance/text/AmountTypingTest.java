@@ -72,6 +72,11 @@ public class AmountTypingTest {
         type("0,");
         field.getText().delete(1, 2);
         assertEquals("", field.getText().toString());
+
+        watch(POLISH, true);
+        type("-12,5");
+        field.getText().delete(1, 3);
+        assertEquals("", field.getText().toString());
     }
 
     @Test
@@ -120,5 +125,6 @@ public class AmountTypingTest {
                 BigDecimalConverter.convertToBigDecimal("1" + PL_GROUP + "234,5", POLISH)));
         assertNull(BigDecimalConverter.convertToBigDecimal("", POLISH));
         assertThrows(IllegalStateException.class, () -> BigDecimalConverter.convertToBigDecimal("abc", POLISH));
+        assertThrows(IllegalStateException.class, () -> BigDecimalConverter.convertToBigDecimal("12,5,3", POLISH));
     }
 }

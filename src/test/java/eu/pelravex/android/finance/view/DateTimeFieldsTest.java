@@ -89,6 +89,10 @@ public class DateTimeFieldsTest {
         EditDate formatted = new EditDate(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.format, "yyyy-MM-dd").build());
         formatted.setDate(date(0, 15));
         assertEquals("2026-01-15", formatted.getText().toString());
+
+        new EditDate(activity).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -123,5 +123,8 @@ public class ValidatorRulesTest {
         assertFalse(ok(validator, repeat.getValue()));
         repeat.getInputView().getText().append("1");
         assertTrue(ok(validator, repeat.getValue()));
+        repeat.getInputView().getText().append("2");
+        validator.setEnabled(false);
+        assertTrue(ok(validator, repeat.getValue()));
     }
 }

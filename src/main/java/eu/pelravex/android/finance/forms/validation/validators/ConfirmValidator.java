@@ -21,6 +21,9 @@ public class ConfirmValidator extends BaseValidator {
 
 	@Override
 	public ValidationResult validate(Object value) {
+		if (!isEnabled()) {
+			return new ValidationSuccess();
+		}
 
 		if (isValid(value)) {
 			return new ValidationSuccess();

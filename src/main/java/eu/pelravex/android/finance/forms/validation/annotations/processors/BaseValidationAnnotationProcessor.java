@@ -33,7 +33,7 @@ public abstract class BaseValidationAnnotationProcessor<T extends Annotation> im
 			// The field must hold a LabeledInput or this throws ClassCastException. A null value
 			// is passed on as null.
 			LabeledInput component = (LabeledInput) fa.getField().get(formSource);
-			logger.info(String.format("Creating validator for annotation: %s and field %s", fa.getClass(), fa.getField().getName()));
+			logger.info(String.format("Creating validator for annotation: %s and field %s", fa.getAnnotation().annotationType(), fa.getField().getName()));
 			Validator val = createSingleValidator(formValidatorAnnotationsProcessor, formSource, fa, component);
 			String messageFactoryMethodTag = ValidationAnnotationUtils.getMessageMethodTag(fa.getAnnotation());
 			// An empty tag keeps the validator's own message factory.
