@@ -130,9 +130,9 @@ public class AmountTextWatcher implements NumberTextWatcher {
 		String integerPart = AmountTextUtils.getRawElementOrEmpty(splittedAmount, 0);
 		String realPart = AmountTextUtils.getRawElementOrEmpty(splittedAmount, 1);
 
-		int lastIndexIfDecSeparator = newValue.lastIndexOf(amountLocale.getDecimalSeparator());
+		int lastIndexOfDecSeparator = newValue.lastIndexOf(amountLocale.getDecimalSeparator());
 		boolean hasDecimalPlaces = splittedAmount.length == 2;
-		boolean isDecSeparatoLast = lastIndexIfDecSeparator == newValue.length() - 1;
+		boolean isDecSeparatorLast = lastIndexOfDecSeparator == newValue.length() - 1;
 
 		// A lone sign, or "0," shortened to "0", clears the field.
 		if (newValue.equals("-")) {
@@ -173,7 +173,7 @@ public class AmountTextWatcher implements NumberTextWatcher {
 				amountValue = String.format("%s%s%s", amountValue,
 						amountLocale.getDecimalSeparator(),
 						decimalValue);
-			} else if (isDecSeparatoLast) {
+			} else if (isDecSeparatorLast) {
 				amountValue += amountLocale.getDecimalSeparator();
 			}
 
@@ -211,18 +211,18 @@ public class AmountTextWatcher implements NumberTextWatcher {
 		}
 	}
 	
-	private boolean different(BigDecimal arg1, BigDecimal arg2) {
+	private boolean different(BigDecimal value, BigDecimal otherValue) {
 		// Two nulls count as equal, and null against a value counts as different.
-		if (arg1 == null || arg2 == null) {
-			return arg1 != arg2;
+		if (value == null || otherValue == null) {
+			return value != otherValue;
 		}
-		return arg1.compareTo(arg2) != 0;
+		return value.compareTo(otherValue) != 0;
 	}
 	
 	/**
 	 * Hook for subclasses; does nothing by default.
 	 */
-	public void onAmountChanged(BigDecimal afterTextChanged) {
+	public void onAmountChanged(BigDecimal value) {
 	}
 
 	private void replaceEditTextValue(SpannableStringBuilder valueSpannable,

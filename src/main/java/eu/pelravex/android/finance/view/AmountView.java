@@ -94,12 +94,12 @@ public class AmountView extends LinearLayout {
         TypedArray mainTypedArray = context.obtainStyledAttributes(attrs, R.styleable.AmountView);
         // The isAmountDataBindingEnabled attribute decides whether the layout goes through
         // DataBindingUtil. Both paths attach the children to this view.
-        boolean isUsingFontBinding =
+        boolean isDataBindingEnabled =
                 mainTypedArray.getBoolean(R.styleable.AmountView_isAmountDataBindingEnabled, false);
         mainTypedArray.recycle();
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (isUsingFontBinding) {
+        if (isDataBindingEnabled) {
             ViewDataBinding rootBinding =
                     DataBindingUtil.inflate(inflater, R.layout.amount_view, this, true);
             rootView = rootBinding.getRoot();
@@ -126,15 +126,15 @@ public class AmountView extends LinearLayout {
      * watcher. The current amount is parsed and formatted again, so the text follows the new
      * settings.
      */
-    public void setCurrency(Currency mCurrency) {
-        this.currency = mCurrency;
-        if (mCurrency != null) {
-            currencyTextView.setText(mCurrency.getCurrencyCode());
+    public void setCurrency(Currency currency) {
+        this.currency = currency;
+        if (currency != null) {
+            currencyTextView.setText(currency.getCurrencyCode());
         } else {
             currencyTextView.setText(null);
-            mCurrency = Currency.getInstance(Locale.getDefault());
+            currency = Currency.getInstance(Locale.getDefault());
         }
-        actualNumberTextWatcher.updateNumberLocale(mCurrency);
+        actualNumberTextWatcher.updateNumberLocale(currency);
         setAmount(getAmount());
     }
 

@@ -106,21 +106,21 @@ public class EditDateTime extends FrameLayout implements DateValueInput {
     private void init(Context context, AttributeSet attrs, int defStyle) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EditDateTime, defStyle, 0);
 
-        final int labelResourceId = typedArray
+        final int layoutResourceId = typedArray
                 .getResourceId(R.styleable.EditDateTime_editDateTimeResource, R.layout.date_time_view);
 
-        final boolean isUsingFontBinding = typedArray
+        final boolean isDataBindingEnabled = typedArray
                 .getBoolean(R.styleable.EditDateTime_isEditDateTimeDataBindingEnabled, false);
 
         typedArray.recycle();
 
         View view;
-        if (isUsingFontBinding) {
+        if (isDataBindingEnabled) {
             ViewDataBinding viewDataBinding = DataBindingUtil
-                    .inflate(LayoutInflater.from(context), labelResourceId, this, true);
+                    .inflate(LayoutInflater.from(context), layoutResourceId, this, true);
             view = viewDataBinding.getRoot();
         } else {
-            view = LayoutInflater.from(context).inflate(labelResourceId, this, true);
+            view = LayoutInflater.from(context).inflate(layoutResourceId, this, true);
         }
 
         editDate = (EditDate) view.findViewById(R.id.date_time_item_date);

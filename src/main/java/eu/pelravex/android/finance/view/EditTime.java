@@ -54,7 +54,7 @@ public class EditTime extends TextView implements TimePickerDialog.OnTimeSetList
      * Date which Picker uses on start
      */
     private Date pickerStartDate;
-    private AlertDialog timerPickerDialog;
+    private AlertDialog timePickerDialog;
     private boolean withSeconds = false;
     private Date minDate;
     private Date maxDate;
@@ -163,7 +163,7 @@ public class EditTime extends TextView implements TimePickerDialog.OnTimeSetList
      * picker's live value so it can be saved.
      */
     private void showTimePicker(Date date) {
-        if (timerPickerDialog == null) {
+        if (timePickerDialog == null) {
 
             if (date == null) {
                 if (pickerStartDate == null) {
@@ -183,7 +183,7 @@ public class EditTime extends TextView implements TimePickerDialog.OnTimeSetList
 
             if (withSeconds) {
 
-                timerPickerDialog = new TimePickerWithSecondsDialog(getContext(), this, hour, minute, second) {
+                timePickerDialog = new TimePickerWithSecondsDialog(getContext(), this, hour, minute, second) {
                     @Override
                     public void onTimeChanged(TimePickerWithSeconds view,
                                               int hourOfDay, int minute, int seconds) {
@@ -195,7 +195,7 @@ public class EditTime extends TextView implements TimePickerDialog.OnTimeSetList
                     }
                 };
             } else {
-                timerPickerDialog = new TimePickerDialog(getContext(), this, hour, minute, true) {
+                timePickerDialog = new TimePickerDialog(getContext(), this, hour, minute, true) {
                     @Override
                     public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
                         super.onTimeChanged(view, hourOfDay, minute);
@@ -204,9 +204,9 @@ public class EditTime extends TextView implements TimePickerDialog.OnTimeSetList
                 };
             }
 
-            timerPickerDialog.setOnDismissListener(this);
-            timerPickerDialog.setOnCancelListener(this);
-            timerPickerDialog.show();
+            timePickerDialog.setOnDismissListener(this);
+            timePickerDialog.setOnCancelListener(this);
+            timePickerDialog.show();
         }
     }
 
@@ -224,7 +224,7 @@ public class EditTime extends TextView implements TimePickerDialog.OnTimeSetList
      * updateValue redraws the last accepted value. The flag is reset for the next dialog.
      */
     public void onDismiss(DialogInterface dialog) {
-        timerPickerDialog = null;
+        timePickerDialog = null;
 
         if (!acceptedTime) {
             setDate = null;
@@ -304,9 +304,9 @@ public class EditTime extends TextView implements TimePickerDialog.OnTimeSetList
         bundle.putParcelable(BASE_SAVE_STATE, super.onSaveInstanceState());
         bundle.putSerializable(CTRL_VALUE, value);
         bundle.putSerializable(SET_VALUE, setDate);
-        if (timerPickerDialog != null) {
+        if (timePickerDialog != null) {
             bundle.putSerializable(TEMP_PICKER_VALUE, tempDate);
-            timerPickerDialog.dismiss();
+            timePickerDialog.dismiss();
         }
         return bundle;
     }

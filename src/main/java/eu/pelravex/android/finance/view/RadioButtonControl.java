@@ -145,16 +145,15 @@ public class RadioButtonControl extends RadioButton implements RtlSupport {
     }
 
     /**
-     * Moves the left edge left by the drawable width to leave room for it. For example, l = 100
+     * Moves the left edge left by the drawable width to leave room for it. For example, left = 100
      * with a 48-wide drawable gives 52.
      */
     @Override
-    protected boolean setFrame(int l, int t, int r, int b) {
-        int left = l;
+    protected boolean setFrame(int left, int top, int right, int bottom) {
         if (isRtl()) {
-            left = l - buttonDrawable.getIntrinsicWidth();
+            left = left - buttonDrawable.getIntrinsicWidth();
         }
-        return super.setFrame(left, t, r, b);
+        return super.setFrame(left, top, right, bottom);
     }
 
     /**
@@ -166,8 +165,8 @@ public class RadioButtonControl extends RadioButton implements RtlSupport {
     }
 
     @Override
-    public void setChecked(boolean t) {
-        super.setChecked(t);
+    public void setChecked(boolean checked) {
+        super.setChecked(checked);
     }
 
     @Override

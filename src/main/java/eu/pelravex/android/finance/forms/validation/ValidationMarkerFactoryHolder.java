@@ -45,18 +45,18 @@ public class ValidationMarkerFactoryHolder implements ValidationMarkerFactory {
 	 * Returns true when an existing entry was replaced. Registering null makes lookup fall through
 	 * as if unregistered.
 	 */
-	public boolean addValidationMarkerFactory(Class<? extends LabeledInput> controlCLass, ValidationMarkerFactory factory) {
-		boolean result = factories.containsKey(controlCLass);
-		factories.put(controlCLass, factory);
+	public boolean addValidationMarkerFactory(Class<? extends LabeledInput> controlClass, ValidationMarkerFactory factory) {
+		boolean result = factories.containsKey(controlClass);
+		factories.put(controlClass, factory);
 		return result;
 	}
 
 	/**
 	 * Returns whether an entry existed before removal.
 	 */
-	public boolean removeValidationMarkerFactory(Class<? extends LabeledInput> controlCLass) {
-		boolean result = factories.containsKey(controlCLass);
-		factories.remove(controlCLass);
+	public boolean removeValidationMarkerFactory(Class<? extends LabeledInput> controlClass) {
+		boolean result = factories.containsKey(controlClass);
+		factories.remove(controlClass);
 		return result;
 	}
 

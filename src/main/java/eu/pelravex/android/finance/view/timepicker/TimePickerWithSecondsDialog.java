@@ -19,7 +19,7 @@ public class TimePickerWithSecondsDialog extends AlertDialog implements DialogIn
 
 	private final TimePickerWithSeconds timePicker;
 	private final OnTimeSetListener callback;
-	private final DateFormat cateFormat;
+	private final DateFormat dateFormat;
 	private final Calendar calendar;
 
 	int initialHourOfDay;
@@ -62,7 +62,7 @@ public class TimePickerWithSecondsDialog extends AlertDialog implements DialogIn
 		this.initialMinute = minute;
 		this.initialSeconds = seconds;
 
-		cateFormat = android.text.format.DateFormat.getTimeFormat(context);
+		dateFormat = android.text.format.DateFormat.getTimeFormat(context);
 		calendar = Calendar.getInstance();
 		updateTitle(initialHourOfDay, initialMinute, initialSeconds);
 
@@ -92,9 +92,9 @@ public class TimePickerWithSecondsDialog extends AlertDialog implements DialogIn
 		updateTitle(hourOfDay, minute, seconds);
 	}
 
-	public void updateTime(int hourOfDay, int minutOfHour, int seconds) {
+	public void updateTime(int hourOfDay, int minuteOfHour, int seconds) {
 		timePicker.setCurrentHour(hourOfDay);
-		timePicker.setCurrentMinute(minutOfHour);
+		timePicker.setCurrentMinute(minuteOfHour);
 		timePicker.setCurrentSecond(seconds);
 	}
 

@@ -31,12 +31,12 @@ public class MessageFactoryProviderImpl implements MessageFactoryProvider {
             logger.debug(String.format("Message Factory: %s for validator: %s found in: %s", messageFactory, validatorClass.getSimpleName(), this));
             return messageFactory;
         }
-        for(MessageFactoryProvider childMesaMessageFactoryProvider:reversedChildProviders) {
+        for(MessageFactoryProvider childMessageFactoryProvider:reversedChildProviders) {
             // A child may be another provider with its own children, so the search goes down the
             // whole tree.
-            messageFactory = childMesaMessageFactoryProvider.getMessageFactory(validatorClass);
+            messageFactory = childMessageFactoryProvider.getMessageFactory(validatorClass);
             if(messageFactory != null) {
-                logger.debug(String.format("Message Factory: %s for validator: %s found in: %s", messageFactory, validatorClass.getSimpleName(), childMesaMessageFactoryProvider));
+                logger.debug(String.format("Message Factory: %s for validator: %s found in: %s", messageFactory, validatorClass.getSimpleName(), childMessageFactoryProvider));
                 return messageFactory;
             }
         }
