@@ -47,7 +47,7 @@ public abstract class LabeledInput<INPUT_VIEW extends View, VALUE_TYPE> extends 
                 inputContainerView = LayoutInflater.from(ctx).inflate(inputResource, this, false);
             }
             addViewWithParams(inputContainerView, this, 1);
-            inputView = (INPUT_VIEW) inputContainerView.findViewById(R.id.input);
+            inputView = inputContainerView.findViewById(R.id.input);
             // The framework skips saving state for a view with no id, so the input's state goes
             // only through saveInputState. Several controls on one screen also can't clash on
             // R.id.input.

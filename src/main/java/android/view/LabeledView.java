@@ -65,7 +65,7 @@ public abstract class LabeledView<VIEW extends View> extends LinearLayout {
         // This is a hook so a subclass can put the label somewhere other than index 0 of this
         // layout.
         addInflatedLabelView(labelPlaceHolderView);
-        label = (TextView) labelPlaceHolderView.findViewById(R.id.label);
+        label = labelPlaceHolderView.findViewById(R.id.label);
         int labelStyle = a.getResourceId(R.styleable.LabeledView_labelStyleValue, 0);
         if (labelStyle != 0) {
             label.setTextAppearance(ctx, labelStyle);

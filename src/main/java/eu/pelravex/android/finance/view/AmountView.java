@@ -107,11 +107,11 @@ public class AmountView extends LinearLayout {
             rootView = inflater.inflate(R.layout.amount_view, this, true);
         }
 
-        amountEditText = (EditText) rootView.findViewById(R.id.amount_input);
+        amountEditText = rootView.findViewById(R.id.amount_input);
         // Both children lose their ids, so they neither save nor restore their own state. The
         // amount and currency travel only in this view's bundle.
         amountEditText.setId(NO_ID);
-        currencyTextView = (TextView) rootView.findViewById(R.id.currency);
+        currencyTextView = rootView.findViewById(R.id.currency);
         currencyTextView.setId(NO_ID);
 
         setNumberTextWatcher(amountTextWatcher);
@@ -147,9 +147,7 @@ public class AmountView extends LinearLayout {
             return null;
         }
         String value = amountEditText.getText().toString();
-        BigDecimal number = BigDecimalConverter.convertToBigDecimal(value, getContext());
-
-        return number;
+        return BigDecimalConverter.convertToBigDecimal(value, getContext());
     }
 
     public void setAmount(BigDecimal amount) {
@@ -157,8 +155,7 @@ public class AmountView extends LinearLayout {
             amountEditText.setText(null);
         } else {
             // The text comes from whichever watcher was installed last.
-            String s = actualNumberTextWatcher.format(amount);
-            amountEditText.setText(s);
+            amountEditText.setText(actualNumberTextWatcher.format(amount));
         }
     }
 

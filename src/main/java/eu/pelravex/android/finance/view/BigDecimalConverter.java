@@ -63,11 +63,9 @@ public class BigDecimalConverter {
      */
     protected static BigDecimal construct(Number parsedNumber) {
         if (parsedNumber instanceof Long) {
-            Long longNumber = (Long) parsedNumber;
-            return new BigDecimal(longNumber.longValue());
+            return new BigDecimal(parsedNumber.longValue());
         } else if (parsedNumber instanceof Double) {
-            Double doubleNumber = (Double) parsedNumber;
-            return BigDecimal.valueOf(doubleNumber);
+            return BigDecimal.valueOf(parsedNumber.doubleValue());
         } else {
             return null;
         }

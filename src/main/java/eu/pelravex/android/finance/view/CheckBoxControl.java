@@ -68,8 +68,7 @@ public class CheckBoxControl extends CheckBox implements RtlSupport {
     }
 
     private void init(AttributeSet attrs, int defStyle) {
-        TypedArray typedArray;
-        typedArray = getContext()
+        TypedArray typedArray = getContext()
                 .obtainStyledAttributes(attrs, R.styleable.CheckBoxControl, defStyle, 0);
         boolean partiallyChecked = typedArray
                 .getBoolean(R.styleable.CheckBoxControl_checkbox_state_partially_checked, false);

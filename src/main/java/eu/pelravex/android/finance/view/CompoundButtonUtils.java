@@ -59,13 +59,10 @@ public class CompoundButtonUtils<COMPOUND_BUTTON extends CompoundButton & RtlSup
     }
 
     void initDrawablesForRtl(Drawable buttonDrawable) {
-        // The drawable is kept locally first, because setButtonDrawable below may overwrite the
-        // button's own reference.
-        Drawable drawable = buttonDrawable;
         // An empty StateListDrawable replaces the left drawable, so the superclass draws nothing
         // on that side.
         compoundButton.setButtonDrawable(new StateListDrawable());
-        compoundButton.setButtonDrawableRight(drawable);
+        compoundButton.setButtonDrawableRight(buttonDrawable);
     }
 
 }

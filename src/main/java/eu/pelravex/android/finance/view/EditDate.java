@@ -110,7 +110,7 @@ public class EditDate extends TextView implements DatePickerDialog.OnDateSetList
     private void init(AttributeSet attrs, int defStyle) {
         final TypedArray attributes = getContext()
                 .obtainStyledAttributes(attrs, R.styleable.EditDate, defStyle, 0);
-        dateFormat = attributes.getString(eu.pelravex.android.finance.forms.R.styleable.EditDate_format);
+        dateFormat = attributes.getString(R.styleable.EditDate_format);
         attributes.recycle();
 
         // In the layout editor no click listener is installed.

@@ -123,9 +123,9 @@ public class EditDateTime extends FrameLayout implements DateValueInput {
             view = LayoutInflater.from(context).inflate(layoutResourceId, this, true);
         }
 
-        editDate = (EditDate) view.findViewById(R.id.date_time_item_date);
+        editDate = view.findViewById(R.id.date_time_item_date);
         editDate.setOnChangeDateListener(editDateChangeListener);
-        editTime = (EditTime) view.findViewById(R.id.date_time_item_time);
+        editTime = view.findViewById(R.id.date_time_item_time);
         editTime.setOnChangeDateListener(editTimeChangeListener);
 
     }

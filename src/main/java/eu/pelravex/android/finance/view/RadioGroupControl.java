@@ -303,9 +303,7 @@ public class RadioGroupControl extends RadioGroup {
 		int childMaxHeight = getHeight();
 		for (int i = 0; i < getChildCount(); ++i) {
 			View child = getChildAt(i);
-			int childWidth_ = child.getWidth();
-
-			childMaxWidth = Math.max(childMaxWidth, childWidth_);
+			childMaxWidth = Math.max(childMaxWidth, child.getWidth());
 			childMaxHeight = Math.max(childMaxHeight, child.getHeight());
 		}
 

@@ -23,7 +23,7 @@ public class ErrorPopup extends PopupWindow
 	{
 		super(ctx);
 		View errorView = View.inflate(ctx, R.layout.error_popup, null);
-		mView = (TextView) errorView.findViewById(R.id.error_message);
+		mView = errorView.findViewById(R.id.error_message);
 		mView.setText(errorMessage);
 
 		setContentView(errorView);

@@ -33,7 +33,7 @@ public abstract class LabeledDateInput<V extends View & DateValueInput> extends 
 	 */
 	public DateValueInput getDateInput()
 	{
-		return (DateValueInput) getInputView();
+		return getInputView();
 	}
 
 }

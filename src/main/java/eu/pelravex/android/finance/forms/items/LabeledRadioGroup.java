@@ -58,7 +58,7 @@ public class LabeledRadioGroup<V> extends LabeledInput<RadioGroupControl, Object
 
 	@Override
 	public RadioGroupControl getInputView() {
-		return (RadioGroupControl) super.getInputView();
+		return super.getInputView();
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class LabeledSpinner<V> extends LabeledInput<SpinnerControl, Object> impl
 
 	@Override
 	public SpinnerControl getInputView() {
-		return (SpinnerControl) super.getInputView();
+		return super.getInputView();
 	}
 
 	@Override

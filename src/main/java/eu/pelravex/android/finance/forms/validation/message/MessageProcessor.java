@@ -9,7 +9,6 @@ import eu.pelravex.utils.MethodAnnotationsUtils;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
-import java.util.Iterator;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -49,8 +48,7 @@ public class MessageProcessor {
         Logger logger = LoggerFactory.getLogger("FORM:MESSAGE_FACTORY");
         HashMap<String, MessageFactory> resultMap = new HashMap<String, MessageFactory>();
         MethodAnnotationsUtils.MethodMap<Message> methodAnnotations = MethodAnnotationsUtils.getMethodAnnotation(form.getClass(), Message.class);
-        for(Iterator iterator = methodAnnotations.iterator(); iterator.hasNext();) {
-            MethodAnnotationsUtils.MethodAnnotation<Message> methodAnnotation = (MethodAnnotationsUtils.MethodAnnotation<Message>) iterator.next();
+        for(MethodAnnotationsUtils.MethodAnnotation<Message> methodAnnotation : methodAnnotations) {
             String tag = methodAnnotation.getAnnotation().value();
             // TextUtils.isEmpty also rejects null, so every tag in the result is non-empty.
             if(TextUtils.isEmpty(tag)) {

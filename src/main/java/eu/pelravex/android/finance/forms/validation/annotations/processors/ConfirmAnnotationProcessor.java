@@ -25,8 +25,7 @@ public class ConfirmAnnotationProcessor extends BaseValidationAnnotationProcesso
 		if (reference == null) {
 			throw new IllegalStateException(String.format("There is no reference to tag: %s field:%s class:%s", tag, formFieldAnnotation.getField().getName(), formSource.getClass()));
 		}
-		ConfirmValidator out = new ConfirmValidator(component, reference);
-		return out;
+		return new ConfirmValidator(component, reference);
 	}
 
 }
