@@ -1,6 +1,7 @@
 package eu.pelravex.android.finance.text;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.SpannableStringBuilder;
@@ -13,7 +14,7 @@ import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.Locale;
 
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class AmountTextWatcher implements NumberTextWatcher {
 	
 	private AmountLocale amountLocale;

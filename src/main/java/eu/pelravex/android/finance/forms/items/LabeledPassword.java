@@ -62,7 +62,7 @@ public class LabeledPassword extends LabeledInput<PasswordView, SecureCharSequen
         });
         // The copy and paste callback needs API 11 or later. Returning false from
         // onCreateActionMode stops the selection action mode from starting.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             getInputView().setTextIsSelectable(false);
             getInputView().setCustomSelectionActionModeCallback(new ActionMode.Callback() {
                 @Override
